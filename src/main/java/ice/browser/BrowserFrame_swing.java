@@ -3,6 +3,7 @@ package ice.browser;
 import ice.pilots.html4.ThePilot;
 import ice.storm.Hint;
 import ice.storm.Pilot;
+import ice.storm.StormBase;
 import ice.storm.Viewport;
 
 import java.awt.BorderLayout;
@@ -85,8 +86,19 @@ class BrowserFrame_swing extends JInternalFrame
 
   public void actionPerformed(ActionEvent e) {
     if ( e.getSource() == loc) {
-	  String vpId = viewportName;
-	  String path = loc.getText();
+	  // Location events for other viewports never update this field, so it reverts to the last
+	  // location it showed.
+	  if (!loadTyped(master.base, loc.getText(), viewportName).equals(viewportName))
+		loc.setText( prevLoc);
+    }
+  }
+
+
+  /**
+   * Loads a location typed into a frame's location field, BrowserFrame's too, and answers the id
+   * of the viewport it goes to.
+   */
+  static String loadTyped(StormBase base, String path, String vpId) {
 	  // "viewportId|location" targets another viewport
 	  int i=path.indexOf( '|');
 	  if (i >= 0) {
@@ -102,12 +114,8 @@ class BrowserFrame_swing extends JInternalFrame
 		} else
 		  path = "http://" + path;
 	  }
-      master.base.renderContent(path, null, vpId );
-	  // Location events for other viewports never update this field, so it reverts to the last
-	  // location it showed.
-	  if (!vpId.equals(viewportName))
-		loc.setText( prevLoc);
-    }
+      base.renderContent(path, null, vpId );
+      return vpId;
   }
 
 

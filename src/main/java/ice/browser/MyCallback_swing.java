@@ -1,12 +1,11 @@
 package ice.browser;
 
-import ice.ri.common.print.awt.PrintPreviewDialog;
 import ice.storm.Viewport;
 import ice.storm.ViewportGuiParams;
-import ice.storm.print.StormPageFormat;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridLayout;
@@ -48,7 +47,6 @@ public class MyCallback_swing extends CallbackImplBase implements ActionListener
 	private JButton viewDOM;
 	private JButton printBut;
 	private JLabel stats;
-	private StormPageFormat stormPageFormat;
 
 	boolean reportScriptExceptions;
 
@@ -67,8 +65,6 @@ public class MyCallback_swing extends CallbackImplBase implements ActionListener
 		printBut.addActionListener(this);
 
 		stats 	= new JLabel("press gc to update", JLabel.RIGHT);
-
-		stormPageFormat = new StormPageFormat();
 
 		JPanel south = new JPanel();
 		south.add(info);
@@ -100,7 +96,7 @@ public class MyCallback_swing extends CallbackImplBase implements ActionListener
 		}
 		else if (src == info)
 		{
-			JDialog d = new ListDialog(frame, base);
+			Dialog d = new ListDialog(frame, base);
 			d.setVisible(true);
 		}
 		else if (src == viewDOM)
@@ -109,10 +105,7 @@ public class MyCallback_swing extends CallbackImplBase implements ActionListener
 		}
 		else if(src == printBut)
 		{
-			Viewport vp = base.findViewportByName("icemain0");
-		  // The format that comes back replaces the stored one, so the next preview starts from
-		  // the last settings chosen.
-		  stormPageFormat = (new PrintPreviewDialog(frame, vp, stormPageFormat)).showDialog();
+			new PrintPreview(frame, base, "icemain0").setVisible(true);
 		}
 	}
 

@@ -182,7 +182,7 @@ public class PrintPreview extends Dialog implements WindowListener,
 					zoom = 128;
 					break;
 				case 2:
-					zoom = 196;
+					zoom = 192;
 					break;
 				case 3:
 					zoom = 256;

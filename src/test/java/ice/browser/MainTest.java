@@ -1,0 +1,48 @@
+package ice.browser;
+
+import static org.junit.Assert.*;
+
+import ice.debug.Debug;
+import ice.setup.storage.DirectoryStorage;
+import ice.storm.StormBase;
+import ice.util.io.DataStorage;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class MainTest {
+
+  static DataStorage storage;
+
+  @Test
+  public void modulesLoadByNameWithTheStorageAndNativeFailureIsReported() throws Exception {
+    PrintStream out = System.out, err = System.err;
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buf, true));
+    System.setErr(new PrintStream(buf, true));
+    Debug.trace = true;
+    try {
+      Main.main(new String[] { "-nosm", "-m:dom2", "-m:nosuch", "-m:RecordingModule",
+          Gui.page("a.html", "<title>A</title>") });
+    } finally {
+      System.setOut(out);
+      System.setErr(err);
+    }
+    assertEquals(2, Main.modules.size());
+    assertTrue(Main.modules.elementAt(0) instanceof dom2);
+    assertTrue(storage instanceof DirectoryStorage);
+    assertTrue(buf.toString().contains("Could not load module \"nosuch\""));
+    // the native library is missing: reported, and start-up went on to the window
+    assertTrue(buf.toString().contains("ERROR: "));
+    Gui.window("A");
+    assertNull(System.getSecurityManager());
+  }
+}
+
+class RecordingModule implements IBModule {
+  public void initModule(StormBase storm, DataStorage storage) {
+    MainTest.storage = storage;
+  }
+}
