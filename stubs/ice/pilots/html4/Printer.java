@@ -5,6 +5,7 @@ import ice.storm.StormPrinter;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 class Printer extends StormPrinter {
@@ -55,11 +56,14 @@ class Printer extends StormPrinter {
     int from = ((Integer) tops.elementAt(page)).intValue();
     int to = page + 1 < tops.size() ? ((Integer) tops.elementAt(page + 1)).intValue()
         : from + height * 256 / zoom;
-    Graphics2D g2 = (Graphics2D) g.create();
+    // A print job's Graphics need not be a Graphics2D, so the page is drawn on an image first.
+    BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+    Graphics2D g2 = img.createGraphics();
     g2.scale(zoom / 256.0, zoom / 256.0);
     g2.clipRect(0, 0, width * 256 / zoom, to - from);
     layout.paint(g2, from, to, -1, -1);
     g2.dispose();
+    g.drawImage(img, 0, 0, null);
   }
 
   public void dispose() {
