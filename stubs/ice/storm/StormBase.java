@@ -28,7 +28,6 @@ public class StormBase {
   private Hashtable viewports = new Hashtable();
   private ViewportCallback viewportCallback;
   private ScripterCallback scripterCallback;
-  private String toolkitName;
 
   final PilotInfo htmlPilot = new PilotInfo("html4", "1.0", "stand-in",
       "Shows HTML and plain text", new String[] { "text/html", "text/plain" });
@@ -40,8 +39,8 @@ public class StormBase {
     listeners.addElement(new Object[] { l, viewportId });
   }
 
+  /** The stand-in's view is one lightweight component that serves every toolkit. */
   public void setComponentToolkitName(String name) {
-    toolkitName = name;
   }
 
   public void setViewportCallback(ViewportCallback callback) {

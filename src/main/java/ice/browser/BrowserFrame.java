@@ -3,6 +3,7 @@ package ice.browser;
 import ice.pilots.html4.Search;
 import ice.pilots.html4.ThePilot;
 import ice.storm.Hint;
+import ice.storm.Pilot;
 import ice.storm.StormBase;
 import ice.storm.Viewport;
 
@@ -86,9 +87,12 @@ class BrowserFrame extends Frame implements ActionListener, PropertyChangeListen
         loc.setText(prevLoc);
     } else if (src == bookmarks) {
       new Bookmarks(this, base, viewportName).setVisible(true);
-    } else if (base.findViewportByName(viewportName).getPilot() instanceof ThePilot) {
+    } else {
       // Find, View Source and Print Preview work on a page that is shown.
-      ThePilot pilot = (ThePilot) base.findViewportByName(viewportName).getPilot();
+      Pilot shown = base.findViewportByName(viewportName).getPilot();
+      if (!(shown instanceof ThePilot))
+        return;
+      ThePilot pilot = (ThePilot) shown;
       if (src == find)
         new SearchDialog(this, new Search(pilot));
       else if (src == source)
