@@ -51,6 +51,7 @@ class BrowserFrame_swing extends JInternalFrame
 	// The listener is registered under this viewport's id. propertyChange still compares each
 	// source id, except for "hint" events, which are shown whatever their viewport.
 	master.base.addPropertyChangeListener( this, this.viewportName);
+	master.base.addPropertyChangeListener( new InlineErrorHandler(master.base, viewport), viewportName);
 
 
     loc = new  JTextField( "", 30);

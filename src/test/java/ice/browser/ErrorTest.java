@@ -2,8 +2,12 @@ package ice.browser;
 
 import static org.junit.Assert.*;
 
+import ice.storm.StormBase;
+
 import java.awt.TextField;
 import java.util.concurrent.Callable;
+
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -25,5 +29,20 @@ public class ErrorTest {
         return Gui.text(Gui.base(frame), "icemain0").contains("/nonexistent/x.html (No such file");
       }
     });
+  }
+
+  @Test
+  public void loadErrorsShowInlineInSwingFrames() throws Exception {
+    // wired as Main wires "-t:swing"; Main.main runs once a JVM, in the test above
+    final StormBase base = new StormBase();
+    base.setComponentToolkitName("swing");
+    MyCallback_swing callback = new MyCallback_swing();
+    base.setViewportCallback(callback);
+    base.setScripterCallback(callback);
+    base.renderContent("file://localhost" + Gui.page("s.html", "<title>S</title>"), null, "icemain0");
+    final JTextField loc = Gui.waitFor(() -> Gui.find(Gui.window("ICEbrowser (Swing)"), JTextField.class));
+    loc.setText("/nonexistent/s.html");
+    Gui.onEdt(() -> { loc.postActionEvent(); return null; });
+    Gui.waitFor(() -> Gui.text(base, "icemain0").contains("/nonexistent/s.html (No such file"));
   }
 }
