@@ -44,7 +44,7 @@ public class MainTest {
     for (String failure : new String[] { "dom2 ", "xalan", "Error initing PAC", "at ice.browser.http" })
       assertFalse(printed, printed.contains(failure));
     // the native library is missing: reported, and start-up went on to the window
-    assertTrue(buf.toString().contains("ERROR: "));
+    assertTrue(printed.contains("ERROR: "));
     Gui.window("A");
     assertNull(System.getSecurityManager());
   }
