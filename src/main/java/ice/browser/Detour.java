@@ -63,7 +63,7 @@ public class Detour
 	 * Determines if this request should be intercepted.
 	 */
 	public static boolean isHTTPRequest(String dest) {
-	if (dest.indexOf("http")<0) { Detour.trace("Detour not required for non-http request"); return false; }
+	if (!dest.startsWith("http")) { Detour.trace("Detour not required for non-http request"); return false; }
 		return true;
 	}
 
@@ -161,7 +161,7 @@ public class Detour
 		   out.append(replace);
 		   out.append(in.substring(idx+pattern.length()));
 		   in = out.toString();
-		   idx = in.indexOf(pattern);
+		   idx = in.indexOf(pattern, idx + replace.length());
 		}
 		return in;
    }

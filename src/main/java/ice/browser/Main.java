@@ -41,6 +41,7 @@ public class Main {
   public static final void main(String[] args) {
       String emulation    =  "ib";
       String toolkit      =  "awt";
+      boolean printTree   =  false;
 
     // Non-zero means install a security manager. Only "-nosm" clears it.
     int uSM = 1;
@@ -55,6 +56,7 @@ public class Main {
       } else if (args[i].startsWith("-h")) {
         try { reqHeight = Integer.parseInt(args[i].substring(2)); } catch (Exception ex) {}
       } else if (args[i].startsWith("-c:"))   emulation = args[i].substring(3);
+      else if (args[i].startsWith("-p"))      printTree = true;
       else if (args[i].equals("-nosm"))       {
           uSM = 0;
       } else if (args[i].equals("--help"))    {
@@ -146,11 +148,11 @@ public class Main {
 
     String sPath;        
 
+    if (printTree || parseTreeOutput != null)
+      try {
+        storm.addPropertyChangeListener(new ParseTreePrinter(parseTreeOutput), null);
+      } catch (java.lang.Exception e) {}
     for (int i = 0; i < args.length; i++) {
-      if (args[i].startsWith("-p") || parseTreeOutput != null)
-        try {
-          storm.addPropertyChangeListener(new ParseTreePrinter(parseTreeOutput), null);
-        } catch (java.lang.Exception e) {}
       if (!args[i].startsWith("-")) {
         url = args[i];
         sPath = null;

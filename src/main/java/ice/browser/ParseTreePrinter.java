@@ -57,6 +57,16 @@ public class ParseTreePrinter implements Runnable, PropertyChangeListener
 	}
 
 
+	/**
+	 * A dump of one document to the given stream.
+	 */
+	private ParseTreePrinter(OutputStream output, DDocument doc)
+	{
+		this.output = output;
+		this.doc = doc;
+	}
+
+
 	public void propertyChange(PropertyChangeEvent pce)
 	{
 		// fetch event properties to obtain the document
@@ -75,10 +85,9 @@ public class ParseTreePrinter implements Runnable, PropertyChangeListener
 			Pilot p = vp.getPilot();
 			if (p instanceof ThePilot)
 			{
-				this.doc = (DDocument) ((ThePilot) p).getDocument();
 				// Each finished load starts a new thread that appends another dump to the same
 				// stream.
-				new Thread(this).start();
+				new Thread(new ParseTreePrinter(output, (DDocument) ((ThePilot) p).getDocument())).start();
 			}
 		}
 	}
@@ -87,6 +96,7 @@ public class ParseTreePrinter implements Runnable, PropertyChangeListener
 	public void run()
 	{
 		if (output != null)
+		synchronized (output)
 		{
 			DElement root = ((DElement) doc.getDocumentElement());
 			writeln("", false);

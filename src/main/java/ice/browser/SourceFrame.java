@@ -108,28 +108,31 @@ public class SourceFrame extends Frame implements WindowListener, ActionListener
      * passes null, it cannot recurse again.
      */
     private void do_save(String encoding, File file) {
+        Writer  fw = null;
+        FileOutputStream fout  = null;
         try {
-            Writer  fw = null;
 
             if (encoding == null) {
                 fw = new FileWriter(file);
             } else {
-                FileOutputStream fout  = new FileOutputStream(file);
+                fout  = new FileOutputStream(file);
                 fw = new OutputStreamWriter(fout, encoding);
             }
 
-            // The stream is closed only on success; on any other failure the error is logged and
-            // the save is dropped.
+            // On a failure other than a rejected encoding the error is logged, the stream is
+            // closed and the save is dropped.
             fw.write(buf, 0, buf.length);
             fw.flush();
             fw.close();
         } catch (UnsupportedEncodingException ue){
             if (Debug.ex) Debug.ex(ue);
             if (Debug.trace) Debug.trace("Unsupported encoding: " + encoding + ". Saving with default encoding.");
+            try { fout.close(); } catch (Exception e) {}
             do_save(null, file);
         } catch (Exception u){
             if (Debug.ex) Debug.ex(u);
             if (Debug.trace) Debug.trace("Could not save file...");
+            try { if (fw != null) fw.close(); else if (fout != null) fout.close(); } catch (Exception e) {}
         }
     }
 
@@ -137,9 +140,10 @@ public class SourceFrame extends Frame implements WindowListener, ActionListener
      * Returns directory plus file name as picked, or null when the user cancels.
      */
     private String chooseFile() {
-        FileDialog fd = new FileDialog(new Frame(), "Select file to Save:", FileDialog.SAVE);
+        FileDialog fd = new FileDialog(this, "Select file to Save:", FileDialog.SAVE);
         fd.show();
         String f = fd.getFile();
+        fd.dispose();
         if (f == null)
             return null;
         // getDirectory() already ends with a separator, so plain concatenation yields a full path.

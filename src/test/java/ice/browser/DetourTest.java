@@ -14,10 +14,10 @@ import org.junit.Test;
 
 public class DetourTest {
 
-  @Test
+  @Test(timeout = 60000)
   public void theFirstHttpLocationShowsTheDetourPageThenTheNextGoesThrough() throws Exception {
     System.setProperty("ice.browser.http.detour", "true");
-    String dest = Gui.serve() + "/dest.html?a=1&b='2'";
+    String dest = Gui.serve() + "/dest.html?a=1&b='2'#[[ORIG_DEST]]";
     Main.main(new String[] { dest });
     Window frame = Gui.window("Detour");
     StormBase base = Gui.base(frame);
