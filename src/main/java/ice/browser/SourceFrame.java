@@ -132,7 +132,7 @@ public class SourceFrame extends Frame implements WindowListener, ActionListener
         } catch (Exception u){
             if (Debug.ex) Debug.ex(u);
             if (Debug.trace) Debug.trace("Could not save file...");
-            try { if (fw != null) fw.close(); else if (fout != null) fout.close(); } catch (Exception e) {}
+            try { if (fw != null) fw.close(); } catch (Exception e) {}
         }
     }
 
