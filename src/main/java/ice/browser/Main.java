@@ -43,8 +43,8 @@ public class Main {
       String toolkit      =  "awt";
       boolean printTree   =  false;
 
-    // Non-zero means install a security manager. Only "-nosm" clears it.
-    int uSM = 1;
+    // True means install a security manager. Only "-nosm" clears it.
+    boolean useSecurityManager = true;
     //
     //  parse args
     //
@@ -58,7 +58,7 @@ public class Main {
       } else if (args[i].startsWith("-c:"))   emulation = args[i].substring(3);
       else if (args[i].startsWith("-p"))      printTree = true;
       else if (args[i].equals("-nosm"))       {
-          uSM = 0;
+          useSecurityManager = false;
       } else if (args[i].equals("--help"))    {
         System.out.println(helpMsg);
         // Help returns before any setup, so nothing is loaded or rendered.
@@ -69,7 +69,7 @@ public class Main {
     //
     // Security manager, install if the VM does not use Java 2 security
     //
-    if (uSM != 0 && !SecurityKit.usesJava2Security()) {
+    if (useSecurityManager && !SecurityKit.usesJava2Security()) {
       // Installed only when the VM is not already running Java 2 security.
       SecurityKit.installDefaultSecurityManager();
     }
@@ -82,12 +82,12 @@ public class Main {
       // A failed native load is only reported, and startup continues.
       System.out.println("ERROR: " + exc.getMessage());
     } 
-    URLStreamHandlerFactory ex = new URLStreamHandlerFactory();
+    URLStreamHandlerFactory factory = new URLStreamHandlerFactory();
     // The http and https handlers are removed from the factory before it is installed.
     // URL.setURLStreamHandlerFactory may be called only once per VM.
     ice.util.net.URLStreamHandlerFactory.removeStreamHandler("http");
     ice.util.net.URLStreamHandlerFactory.removeStreamHandler("https");
-    URL.setURLStreamHandlerFactory(ex);
+    URL.setURLStreamHandlerFactory(factory);
     //
     // Set user specified emulation
     //
