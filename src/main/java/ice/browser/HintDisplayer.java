@@ -21,8 +21,8 @@ public class HintDisplayer {
 	  if (host.equals(x.host) && content.equals(x.content)) return true;
 	  return false;
 	}
-	HostHistory(String s1, String s2) {
-	  host=s1; content=s2;
+	HostHistory(String host, String content) {
+	  this.host=host; this.content=content;
 	}
   }
 

@@ -108,13 +108,13 @@ public class MyCallback_awt extends CallbackImplBase {
       return (Frame) c;
     }
     // walk up to the root viewport
-    Viewport ppvp = null;
-    Viewport pvp = vp;
+    Viewport root = null;
+    Viewport parent = vp;
     do {
-      ppvp = pvp;
-      pvp = pvp.getParent();
-    } while (pvp != null);
-    c = ppvp.getTopLevelContainer();
+      root = parent;
+      parent = parent.getParent();
+    } while (parent != null);
+    c = root.getTopLevelContainer();
     if (c instanceof Frame) {
       return (Frame) c;
     } else {
