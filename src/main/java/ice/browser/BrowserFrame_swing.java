@@ -141,7 +141,7 @@ class BrowserFrame_swing extends JInternalFrame
 	  }
 	} else if (prop == "pilotLoading") {
 	  // Nothing is registered if no tooltip was set or if the pilot is not a ThePilot.
-	  if (((String)evt.getNewValue()) == "end") {
+	  if (evt.getNewValue() == "end") {
 		// Tooltip may now be initialized.
 		if (tooltip != null) {
 		  Pilot pilot = vp.getPilot();

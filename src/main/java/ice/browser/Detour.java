@@ -112,7 +112,6 @@ public class Detour
 	private static ContentLoader getDetourPage(String dest)
 		throws java.io.IOException {
 
-		Detour.class.getClassLoader();
 		// The template is read as a resource through the system class loader.
 		InputStream in = ClassLoader.getSystemResourceAsStream(Detour.TEMPLATE);
 		StringBuffer buffer = new StringBuffer();

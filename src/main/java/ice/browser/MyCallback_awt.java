@@ -225,8 +225,7 @@ public class MyCallback_awt extends CallbackImplBase {
     dialog.add(buttonPanel, BorderLayout.SOUTH);
     packAndShow(dialog, frame);
     // Cancel or closing the window returns defaultText, even if the field was edited.
-    String res = result[0] ? textField.getText() : defaultText;
-    return (res);
+    return (result[0] ? textField.getText() : defaultText);
   }
 
 }

@@ -144,7 +144,7 @@ public class MyCallback_swing extends CallbackImplBase implements ActionListener
 		if (vgp != null)
 			dialog = vgp.dialog;
 
-		if (dialog == true)
+		if (dialog)
 		{
 			BrowserDialog_swing bd = new BrowserDialog_swing(base, vp);
 			windows.put(vp.getId(), bd);
@@ -266,9 +266,7 @@ public class MyCallback_swing extends CallbackImplBase implements ActionListener
 	{
 		// The dialog is modal, so show() blocks until a button hides it and the result can be read
 		// after packAndShow.
-		JDialog ret = new JDialog(parent, title, true);
-
-		return ret;
+		return new JDialog(parent, title, true);
 	}
 
 	private void packAndShow(JDialog dlg, Frame parent)

@@ -98,7 +98,7 @@ public class ParseTreePrinter implements Runnable, PropertyChangeListener
 		if (output != null)
 		synchronized (output)
 		{
-			DElement root = ((DElement) doc.getDocumentElement());
+			DElement root = (DElement) doc.getDocumentElement();
 			writeln("", false);
 			writeln("******************", false);
 			writeln("Document source is " + doc.getURL(), false);

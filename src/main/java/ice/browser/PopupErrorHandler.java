@@ -32,14 +32,12 @@ class PopupErrorHandler implements PropertyChangeListener
 		{
 			// On an "error" event the old value carries the ContentLoader. Only ICEException
 			// failures are shown; other IOExceptions are ignored.
-			Object o = evt.getOldValue();
-			ContentLoader cl = (ContentLoader)o;
+			ContentLoader cl = (ContentLoader)evt.getOldValue();
 			IOException ioe = cl.getException();
 			if (ioe instanceof ICEException)
 			{
 				// ok it is an ICE error
-				ICEException le = (ICEException)ioe;
-				base.getScripterCallback().scriptAlert(theViewport, le.toString());
+				base.getScripterCallback().scriptAlert(theViewport, ioe.toString());
 			}
 		}
 	}

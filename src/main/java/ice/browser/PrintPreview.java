@@ -172,8 +172,7 @@ public class PrintPreview extends Dialog implements WindowListener,
 	{
 		if (evt.getSource() == zoomCombo)
 		{
-			int x = zoomCombo.getSelectedIndex();
-			switch(x)
+			switch(zoomCombo.getSelectedIndex())
 			{
 				case 0:
 					zoom = 64;

@@ -147,7 +147,7 @@ public class SourceFrame extends Frame implements WindowListener, ActionListener
         if (f == null)
             return null;
         // getDirectory() already ends with a separator, so plain concatenation yields a full path.
-        return new String(fd.getDirectory() + f);
+        return fd.getDirectory() + f;
     }
 
     /**
