@@ -63,7 +63,7 @@ public class DirectoryStorage extends DataStorage
                 long fileSize = file.length();
                 // A zero length may mean an unknown size, so 4096 is only a starting buffer; the
                 // mask keeps a cast of a file over 2 GB non-negative.
-                int len = fileSize == 0 ? 4096 : (int)fileSize & 0x7F_FF_FF_FF;
+                int len = fileSize == 0 ? 4096 : (int)fileSize & Integer.MAX_VALUE;
                 return IOKit.readAll(in, len);
             } finally {
                 in.close();
