@@ -56,8 +56,7 @@ public class HintDisplayer {
 		check("File", base.getUrlMaster().getPath(location)) +
         "\nThis information will not be displayed again for this host." +
         "\nPlease click 'OK' to continue.";
-  	  ice.storm.ScripterCallback scb = base.getScripterCallback();
-	  scb.scriptAlert(vp, mess);
+  	  base.getScripterCallback().scriptAlert(vp, mess);
 	}
   }
 
