@@ -95,8 +95,8 @@ class SearchDialog extends Dialog implements ActionListener, WindowListener
 				final Dialog diag = new Dialog(frame, "Find", true);
 				diag.setResizable(false);
 
-				Button ok = new Button("Close");
-				ok.addActionListener(new ActionListener()
+				Button close = new Button("Close");
+				close.addActionListener(new ActionListener()
 				{
 					public void actionPerformed(ActionEvent ev)
 					{
@@ -114,7 +114,7 @@ class SearchDialog extends Dialog implements ActionListener, WindowListener
 				Panel top = new Panel();
 				top.add(new MultiLabel("'" + text.getText() + "' not found.", 100));
 				diag.add(top, BorderLayout.NORTH);
-				diag.add(ok, BorderLayout.SOUTH);
+				diag.add(close, BorderLayout.SOUTH);
 
 				packAndShowDialog(diag);
 			}
